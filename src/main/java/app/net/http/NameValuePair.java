@@ -1,0 +1,22 @@
+package app.net.http;
+
+/**
+ * A name and its value: a query parameter, a form field or a header.
+ */
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}
