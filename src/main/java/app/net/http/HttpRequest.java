@@ -28,6 +28,9 @@ public class HttpRequest {
         if (index >= 0) {
             String host = this.url.substring(index + 3, this.url.length());
             int first = host.indexOf("/");
+            if (first < 0) {
+                first = host.contains("?") ? host.indexOf("?") : host.length();
+            }
             this.host = host.substring(0, first);
             if (host.contains("?")) {
                 this.path = host.substring(first, host.indexOf("?"));
@@ -90,6 +93,8 @@ public class HttpRequest {
             String url = this.url;
             if (!url.contains("?")) {
                 url = url + "?";
+            } else if (!url.endsWith("?") && !url.endsWith("&") && queryString.length() > 0) {
+                url = url + "&";
             }
             return url + queryString;
         } catch (Exception e) {
@@ -121,6 +126,8 @@ public class HttpRequest {
             url = this.url;
             if (!url.contains("?")) {
                 url = url + "?";
+            } else if (!url.endsWith("?") && !url.endsWith("&") && queryString.length() > 0) {
+                url = url + "&";
             }
             return url + queryString;
         }

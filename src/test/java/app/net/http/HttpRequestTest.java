@@ -1,7 +1,6 @@
 package app.net.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,7 @@ public class HttpRequestTest {
         assertEquals("example.com", request.getHost());
         assertEquals("/a/b", request.getPath());
         assertEquals("/a/b", HttpRequest.create("https://example.com/a/b").getPath());
-        assertNull(HttpRequest.create("http://example.com"));
+        assertEquals("example.com", HttpRequest.create("http://example.com").getHost());
     }
 
     @Test
@@ -28,5 +27,8 @@ public class HttpRequestTest {
         assertEquals("http://example.com/s?q=a b&name=é", request.toString());
         request.setMethod(HttpRequest.HttpMethod.POST);
         assertEquals("http://example.com/s", request.buildUrl());
+        HttpRequest withQuery = new HttpRequest("http://example.com/s?x=1");
+        withQuery.addParam("q", "2");
+        assertEquals("http://example.com/s?x=1&q=2", withQuery.buildUrl());
     }
 }
