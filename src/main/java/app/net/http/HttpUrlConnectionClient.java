@@ -60,12 +60,12 @@ public class HttpUrlConnectionClient  implements HttpClient {
             // and the method can no longer change.
             connection.setRequestMethod(method);
 
+            connection.setConnectTimeout(connTimeout);
+            connection.setReadTimeout(connTimeout);
             if (paramHttpRequest.getMethod() == HttpRequest.HttpMethod.POST) {
                 writeFormBody(connection, paramHttpRequest);
             }
 
-            connection.setConnectTimeout(connTimeout);
-            connection.setReadTimeout(connTimeout);
             connection.connect();
             int status = connection.getResponseCode();
             InputStream inputStream = null;
@@ -83,9 +83,13 @@ public class HttpUrlConnectionClient  implements HttpClient {
                 }
                 return new HttpResponse(status, connection.getContentLength(), inputStream);
             }
+            connection.disconnect();
             return new HttpResponse(status, 0L, inputStream);
         } catch (Exception ex) {
             MLog.e(TAG, "performRequest", ex);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }

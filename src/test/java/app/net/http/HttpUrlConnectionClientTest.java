@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
@@ -104,12 +105,24 @@ public class HttpUrlConnectionClientTest {
         assertEquals(0, response.contentLength);
         assertNull(response.inputStream);
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            closedPort = socket.getLocalPort();
-        }
-        assertNull(client.performRequest(HttpRequest.create("http://127.0.0.1:" + closedPort + "/x"), 5000));
-        assertEquals(Log.ERROR, ShadowLog.getLogsForTag(HttpUrlConnectionClient.TAG).get(0).type);
+        // a server that never answers: the POST times out; once it closes, the port refuses
+        ServerSocket silent = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                silent.close();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        HttpRequest post = HttpRequest.create("http://127.0.0.1:" + silent.getLocalPort() + "/x");
+        post.setMethod(HttpRequest.HttpMethod.POST);
+        post.addParam("a", "1");
+        assertNull(client.performRequest(post, 500));
+        silent.close();
+        assertNull(client.performRequest(HttpRequest.create(post.url), 5000));
+        ShadowLog.LogItem log = ShadowLog.getLogsForTag(HttpUrlConnectionClient.TAG).get(0);
+        assertEquals(Log.ERROR, log.type);
+        assertTrue(log.throwable instanceof java.net.SocketTimeoutException);
     }
 
     @Test
