@@ -18,7 +18,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-public class HttpUrlConnectionClient  implements HttpClient {
+public class HttpUrlConnectionClient implements HttpClient {
     public static final String TAG;
 
     static {
@@ -35,16 +35,16 @@ public class HttpUrlConnectionClient  implements HttpClient {
      * 200 gives a response with length 0 and a null stream.
      */
     @Override
-    public HttpResponse performRequest(HttpRequest paramHttpRequest, int connTimeout) {
+    public HttpResponse performRequest(HttpRequest request, int connTimeout) {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(paramHttpRequest.buildUrl());
+            connection = openConnection(request.buildUrl());
             if (connection == null) {
                 MLog.w(TAG, "HttpUrlConnection is null");
                 return null;
             }
 
-            List<NameValuePair> headers = paramHttpRequest.getHeaders();
+            List<NameValuePair> headers = request.getHeaders();
             if (headers != null) {
                 for (NameValuePair header : headers) {
                     connection.setRequestProperty(header.getName(), header.getValue());
@@ -53,7 +53,7 @@ public class HttpUrlConnectionClient  implements HttpClient {
 
             // Every method other than GET is sent as POST.
             String method = "GET";
-            if (paramHttpRequest.getMethod() != HttpRequest.HttpMethod.GET) {
+            if (request.getMethod() != HttpRequest.HttpMethod.GET) {
                 method = "POST";
             }
             // The method must be set before the body is written, because getOutputStream connects
@@ -62,8 +62,8 @@ public class HttpUrlConnectionClient  implements HttpClient {
 
             connection.setConnectTimeout(connTimeout);
             connection.setReadTimeout(connTimeout);
-            if (paramHttpRequest.getMethod() == HttpRequest.HttpMethod.POST) {
-                writeFormBody(connection, paramHttpRequest);
+            if (request.getMethod() == HttpRequest.HttpMethod.POST) {
+                writeFormBody(connection, request);
             }
 
             connection.connect();
@@ -120,11 +120,11 @@ public class HttpUrlConnectionClient  implements HttpClient {
     /**
      * With no parameters nothing is written, but output is still enabled.
      */
-    public final void writeFormBody(HttpURLConnection paramHttpURLConnection, HttpRequest paramHttpRequest) {
+    public final void writeFormBody(HttpURLConnection connection, HttpRequest request) {
         OutputStreamWriter writer = null;
         try {
-            paramHttpURLConnection.setDoOutput(true);
-            List<NameValuePair> params = paramHttpRequest.getParams();
+            connection.setDoOutput(true);
+            List<NameValuePair> params = request.getParams();
             if (params != null && params.size() > 0) {
                 StringBuilder builder = new StringBuilder();
 
@@ -143,9 +143,9 @@ public class HttpUrlConnectionClient  implements HttpClient {
                 // Removes the trailing "&" left by the loop. The check guards against every pair
                 // having been dropped.
                 if (builder.length() > 0) {
-                    builder = builder.deleteCharAt(builder.length() - 1);
+                    builder.deleteCharAt(builder.length() - 1);
                 }
-                writer = new OutputStreamWriter(paramHttpURLConnection.getOutputStream());
+                writer = new OutputStreamWriter(connection.getOutputStream());
                 writer.write(builder.toString());
                 writer.flush();
             }
