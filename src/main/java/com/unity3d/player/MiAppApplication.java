@@ -11,7 +11,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class MiAppApplication extends Application {
 
@@ -55,10 +54,10 @@ public class MiAppApplication extends Application {
         AppLog.init(this, config);
 
         // custom header info
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("level", 8);
         map.put("gender", "female");
-        AppLog.setHeaderInfo((HashMap) map);
+        AppLog.setHeaderInfo(map);
 
 
     }
