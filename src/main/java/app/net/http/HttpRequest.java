@@ -26,16 +26,16 @@ public class HttpRequest {
         this.url = url;
         int index = this.url.indexOf("://");
         if (index >= 0) {
-            String host = this.url.substring(index + 3, this.url.length());
-            int first = host.indexOf("/");
-            if (first < 0) {
-                first = host.contains("?") ? host.indexOf("?") : host.length();
+            String afterScheme = this.url.substring(index + 3);
+            int hostEnd = afterScheme.indexOf("/");
+            if (hostEnd < 0) {
+                hostEnd = afterScheme.contains("?") ? afterScheme.indexOf("?") : afterScheme.length();
             }
-            this.host = host.substring(0, first);
-            if (host.contains("?")) {
-                this.path = host.substring(first, host.indexOf("?"));
+            this.host = afterScheme.substring(0, hostEnd);
+            if (afterScheme.contains("?")) {
+                this.path = afterScheme.substring(hostEnd, afterScheme.indexOf("?"));
             } else {
-                this.path = host.substring(first, host.length());
+                this.path = afterScheme.substring(hostEnd);
             }
         }
     }
